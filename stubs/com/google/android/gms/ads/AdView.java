@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner AdView, which a game brings. It fetches no ad: a request for an
+ * empty ad unit id fails as an invalid request, any other loads at once.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View
+{
+	private String adUnitId;
+	private AdSize adSize;
+	private AdListener adListener;
+
+	public AdView(Context context)
+	{
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId)
+	{
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize)
+	{
+		this.adSize = adSize;
+	}
+
+	public void setAdListener(AdListener adListener)
+	{
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest request)
+	{
+		if (adUnitId == null || adUnitId.isEmpty())
+			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+		else
+			adListener.onAdLoaded();
+	}
+
+	public void destroy()
+	{
+		adListener = new AdListener() {};
+	}
+}
