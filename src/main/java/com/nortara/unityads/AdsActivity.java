@@ -85,7 +85,7 @@ public final class AdsActivity
 				currAnimation_EndAd = AnimationFormatMap.getAnimationFade(animationOutType);
 				
 				// The listener goes on the end animation only, so finishing the hide animation
-				// chains straight into the start animation.
+				// hides the banner.
 				currAnimation_EndAd.setAnimationListener(collapseListener);
 				
 				try
@@ -498,7 +498,7 @@ public final class AdsActivity
 			if (levelOfDebugLocal == 2)
 				Log.i(APP_TAG, "Animation End");
 					  
-			AdsActivity.layout.startAnimation(currAnimation_StartAd);   
+			AdsActivity.layout.setVisibility(View.GONE);
 				   
 		}
 	};		

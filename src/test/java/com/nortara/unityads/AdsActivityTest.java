@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +117,22 @@ public class AdsActivityTest
 		AdsActivity.EnableAds();
 		assertNotSame(first, AdsActivity.layout);
 		assertSame(AdsActivity.currAnimation_StartAd, AdsActivity.layout.getAnimation());
+	}
+
+	@Test
+	public void hideAdsHidesTheBannerAndShowAdsBringsItBack()
+	{
+		instantiate("banner", "");
+		AdsActivity.EnableAds();
+		AdsActivity.HideAds();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+		assertEquals(View.GONE, AdsActivity.layout.getVisibility());
+
+		AdsActivity.ShowAds();
+		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
+		AdsActivity.ShowAds();
+		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
 	}
 
 	@Test
