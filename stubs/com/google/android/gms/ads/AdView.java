@@ -43,6 +43,7 @@ public class AdView extends View
 
 	public void destroy()
 	{
+		// A destroyed banner reports no more loads.
 		adListener = new AdListener() {};
 	}
 }
