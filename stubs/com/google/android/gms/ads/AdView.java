@@ -10,7 +10,6 @@ import android.view.View;
 public class AdView extends View
 {
 	private String adUnitId;
-	private AdSize adSize;
 	private AdListener adListener;
 
 	public AdView(Context context)
@@ -23,9 +22,9 @@ public class AdView extends View
 		this.adUnitId = adUnitId;
 	}
 
+	// The stand-in draws no ad, so it keeps no size.
 	public void setAdSize(AdSize adSize)
 	{
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener adListener)
