@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -253,7 +254,10 @@ public final class AdsActivity
             				adView = null;
             			}
             			
+	            		// Ends a running out animation now, so its end cannot reach a later banner.
+	            		layout.clearAnimation();
 	            		layout.removeAllViews();
+	            		((ViewGroup) layout.getParent()).removeView(layout);
 	            		
 	            		if (layout != null)
 	            		{
@@ -302,6 +306,8 @@ public final class AdsActivity
            		
            		if (layout != null)
            		{
+           			// Ends a running out animation first, so it does not hide the banner again.
+           			layout.clearAnimation();
            			layout.setVisibility(View.VISIBLE);
            			layout.requestLayout();
            		}
@@ -363,6 +369,8 @@ public final class AdsActivity
 						if (mInterstitial.isLoaded()) 
 						{ 
 						   mInterstitial.show(); 
+						   // An interstitial shows once, so the next one is loaded now.
+						   mInterstitial.loadAd(new AdRequest.Builder().build());
 						}
 					} 
 					catch (Exception e) 

@@ -108,6 +108,7 @@ public class AdsActivityTest
 		instantiate("banner", "");
 		AdsActivity.EnableAds();
 		LinearLayout first = AdsActivity.layout;
+		AdsActivity.HideAds();
 		AdsActivity.DisableAds();
 
 		assertNull(AdsActivity.adView);
@@ -117,6 +118,9 @@ public class AdsActivityTest
 		AdsActivity.EnableAds();
 		assertNotSame(first, AdsActivity.layout);
 		assertSame(AdsActivity.currAnimation_StartAd, AdsActivity.layout.getAnimation());
+		// The out animation that DisableAds cut short neither crashes nor hides the new banner.
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
 	}
 
 	@Test
@@ -132,6 +136,12 @@ public class AdsActivityTest
 		AdsActivity.ShowAds();
 		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
 		AdsActivity.ShowAds();
+		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
+
+		// ShowAds during the out animation keeps the banner shown.
+		AdsActivity.HideAds();
+		AdsActivity.ShowAds();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, AdsActivity.layout.getVisibility());
 	}
 
@@ -162,8 +172,9 @@ public class AdsActivityTest
 		instantiate("banner", "interstitial");
 		AdsActivity.EnableAds();
 		AdsActivity.ShowInterstitialAds();
+		AdsActivity.ShowInterstitialAds();
 
-		assertEquals(Arrays.asList("Showing interstitial interstitial"), logged("InterstitialAd"));
+		assertEquals(Arrays.asList("Showing interstitial interstitial", "Showing interstitial interstitial"), logged("InterstitialAd"));
 	}
 
 	@Test

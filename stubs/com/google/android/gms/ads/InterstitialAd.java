@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd, which a game brings. It fetches no ad: a request for a
- * non-empty ad unit id counts as loaded, and show() logs the unit it shows.
+ * non-empty ad unit id counts as loaded, and show() logs the unit it shows and uses the ad up.
  */
 package com.google.android.gms.ads;
 
@@ -34,5 +34,6 @@ public class InterstitialAd
 	public void show()
 	{
 		Log.i("InterstitialAd", "Showing interstitial " + adUnitId);
+		loaded = false;
 	}
 }
