@@ -96,8 +96,7 @@ public final class AdsActivity
 						mInterstitial = new InterstitialAd(mActivity);
 						mInterstitial.setAdUnitId(PUB_ID2);
 						
-						AdRequest adRequest2 = new AdRequest.Builder().build();
-				        mInterstitial.loadAd(adRequest2);
+						mInterstitial.loadAd(new AdRequest.Builder().build());
 					}
 				}
 				catch(Exception r)
@@ -259,10 +258,7 @@ public final class AdsActivity
 	            		layout.removeAllViews();
 	            		((ViewGroup) layout.getParent()).removeView(layout);
 	            		
-	            		if (layout != null)
-	            		{
-	            			layout = null;
-	            		}
+	            		layout = null;
             		}
             		
             		hasGotAdv = false;
