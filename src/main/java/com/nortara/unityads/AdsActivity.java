@@ -330,9 +330,9 @@ public final class AdsActivity
 		{
             public void run()
             {
-            	Intent moregames = new Intent(Intent.ACTION_VIEW);
-            	moregames.setData(Uri.parse("market://details?id="+ mActivity.getPackageName()));
-            	mActivity.startActivity(moregames); 
+            	Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+            	rateIntent.setData(Uri.parse("market://details?id="+ mActivity.getPackageName()));
+            	mActivity.startActivity(rateIntent); 
             }
 		});
 	}
@@ -383,7 +383,7 @@ public final class AdsActivity
 	protected static boolean show;
 	protected static AdController adController;
 	
-	public static void loadAd(final String paramString) 
+	public static void loadAd(final String id) 
 	{
 		mActivity.runOnUiThread(new Runnable() 
 		{
@@ -391,7 +391,7 @@ public final class AdsActivity
 			{
 				// Each load call replaces adController, so destroyAd affects only the most recent
 				// one.
-				adController = new AdController(mActivity, paramString);
+				adController = new AdController(mActivity, id);
 				adController.loadAd();
 			}
 		});
@@ -411,49 +411,49 @@ public final class AdsActivity
         }
      }
 	
-	public static void loadAudioAd(final String paramString) 
+	public static void loadAudioAd(final String id) 
 	{
 		mActivity.runOnUiThread(new Runnable() 
 		{
 			public void run() 
 			{
-				adController = new AdController(mActivity, paramString);
+				adController = new AdController(mActivity, id);
 				adController.loadAudioAd();
 			}
 		});
 	}
 	
-	public static void loadAudioTrack(final String paramString, final long paramLong ) 
+	public static void loadAudioTrack(final String id, final long paramLong ) 
 	{
 		mActivity.runOnUiThread(new Runnable() 
 		{
 			public void run() 
 			{
-				adController = new AdController(mActivity, paramString);
+				adController = new AdController(mActivity, id);
 				adController.loadAudioTrack(paramLong);
 			}
 		});
 	}
 	
-	public static void loadReEngagement(final String paramString) 
+	public static void loadReEngagement(final String id) 
 	{
 		mActivity.runOnUiThread(new Runnable() 
 		{
 			public void run() 
 			{
-				adController = new AdController(mActivity, paramString);
+				adController = new AdController(mActivity, id);
 				adController.loadReEngagement();
 			}
 		});
 	}
 	
-	public static void loadStartAd(final String paramString1, final String paramString2, final String paramString3) 
+	public static void loadStartAd(final String id, final String paramString2, final String paramString3) 
 	{
 		mActivity.runOnUiThread(new Runnable() 
 		{
 			public void run() 
 			{
-				adController = new AdController(mActivity, paramString1);
+				adController = new AdController(mActivity, id);
 				adController.loadStartAd(paramString2, paramString3);
 			}
 		});
